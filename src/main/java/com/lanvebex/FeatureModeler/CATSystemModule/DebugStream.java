@@ -21,9 +21,8 @@ public class DebugStream extends PrintStream
         super(RealOutput);
 
         try {
-            // The writer wraps this stream itself, so its output goes back through PrintStream's
-            // byte path to RealOutput.
-            _Output = new OutputStreamWriter(this,"UTF8");
+            // The writer wraps RealOutput, not this stream, so closing it cannot come back here.
+            _Output = new OutputStreamWriter(RealOutput,"UTF8");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -259,16 +258,25 @@ public class DebugStream extends PrintStream
     }
     public void finalize()
     {
-        // Closing on finalization also closes the underlying output, since the writer wraps this
-        // stream.
+        // Closing on finalization also closes the underlying output beneath the writer.
         this.close();
     }
     
     public void close()
     {
         try {
-            // Closes the UTF-8 writer, which flushes it and closes this stream beneath it.
+            // Closes the UTF-8 writer, which flushes it and closes the output beneath it.
             _Output.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void flush()
+    {
+        try {
+            // The writer holds the printed text until it is flushed to the output beneath.
+            _Output.flush();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

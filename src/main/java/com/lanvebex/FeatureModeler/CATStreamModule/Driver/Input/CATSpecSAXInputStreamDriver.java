@@ -387,11 +387,10 @@ public class CATSpecSAXInputStreamDriver extends CATSpecInputStreamDriver
 				lCurrentFeat = _LastProcessedFeat;
 			}
 
-			// If there is neither a current nor a last processed feature, this line throws a
-			// NullPointerException from inside the handler.
+			// With neither a current nor a last processed feature, null is printed.
 			System.err.println("Last instance in the stack:"
-					+ lCurrentFeat.getName() + " ("
-					+ lCurrentFeat.getUUID() + " )");
+					+ ((null != lCurrentFeat) ? lCurrentFeat.getName() + " ("
+					+ lCurrentFeat.getUUID() + " )" : null));
 
 			try {
 				lCurrentAttribute = _Context.getCurrentKey();
@@ -478,8 +477,8 @@ public class CATSpecSAXInputStreamDriver extends CATSpecInputStreamDriver
 				lCurrentFeat = this._LastProcessedFeat;
 			
 			System.err.println("Last instance in the stack:"
-					+ lCurrentFeat.getName() + " ("
-					+ lCurrentFeat.getUUID() + " )");
+					+ ((null != lCurrentFeat) ? lCurrentFeat.getName() + " ("
+					+ lCurrentFeat.getUUID() + " )" : null));
 
 			if (_Context.keyStackSize() != 0)
 				lCurrentAttribute = _Context.getCurrentKey();
@@ -487,7 +486,7 @@ public class CATSpecSAXInputStreamDriver extends CATSpecInputStreamDriver
 				lCurrentAttribute = this._LastProcessedKey;
 
 			System.err.println("Last Key in the stack:"
-					+ lCurrentAttribute.getName());
+					+ ((null != lCurrentAttribute) ? lCurrentAttribute.getName() : null));
 
 			exception.printStackTrace();
 			System.out.println("Exception in endElement: " + exception);

@@ -1,0 +1,8 @@
+package com.lanvebex.CATContainerModule;
+
+/**
+ * A container of a document.
+ */
+public interface CATIContainer
+{
+}

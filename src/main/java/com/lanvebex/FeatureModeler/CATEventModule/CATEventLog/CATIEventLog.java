@@ -1,0 +1,8 @@
+package com.lanvebex.FeatureModeler.CATEventModule.CATEventLog;
+
+/**
+ * Event log of an unstream.
+ */
+public interface CATIEventLog
+{
+}
