@@ -276,13 +276,12 @@ public class CATSession
     }
     public Object unRegisterUserObject(String NameOfObject)
     {
-        // Throws NullPointerException if nothing was ever registered, because the table does not
-        // exist yet.
-        return _RegisteredObject.remove(NameOfObject);
+        // Gives null while nothing was ever registered, as the table does not exist yet.
+        return (_RegisteredObject == null) ? null : _RegisteredObject.remove(NameOfObject);
     }
     public Object getUserObject(String NameOfObject)
     {
-        return _RegisteredObject.get(NameOfObject);
+        return (_RegisteredObject == null) ? null : _RegisteredObject.get(NameOfObject);
     }
 
 

@@ -121,8 +121,8 @@ public final class CATUUID
     public boolean equals(Object Obj)
     {
         // Compares byte-array references, so two instances are equal only if they share the same
-        // array; a non-CATUUID argument throws ClassCastException.
-        if (this._CurrentUS.equals(((CATUUID)Obj)._CurrentUS))
+        // array; null or a non-CATUUID argument is not equal.
+        if ((Obj instanceof CATUUID) && this._CurrentUS.equals(((CATUUID)Obj)._CurrentUS))
             return true;
         else
             return false;

@@ -73,22 +73,24 @@ public class DebugStream extends PrintStream
                 Object Object1 = null;
                 if ((!Fields[counter].getType().isPrimitive()) && (Fields[counter].getType() != ((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass ))) {
                     try {
-                        // Non-public or null fields leave S null here with the failure silently
-                        // ignored.
-                        S = (Fields[counter].get(Instance)).toString();
+                        // Non-public fields are opened first; a null value prints null, and a field
+                        // that cannot be opened leaves S null with the failure silently ignored.
+                        Fields[counter].setAccessible(true);
+                        S = String.valueOf(Fields[counter].get(Instance));
                     } catch (Exception ex) {
                     }
                 }
                 else {
                     try {
-                        S = (Fields[counter].get(Instance)).toString();
+                        Fields[counter].setAccessible(true);
+                        S = String.valueOf(Fields[counter].get(Instance));
                     } catch (Exception ex) {
                         System.err.println(ex.toString() + ex.getMessage());
                     }
                 }
                 try {
-                    // S may be null when reading the field failed.
-                    _Output.write(S);
+                    // S is null when reading the field failed, and then prints null.
+                    _Output.write(String.valueOf(S));
                     _Output.write('\n');
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -196,25 +198,23 @@ public class DebugStream extends PrintStream
     public void print(float F)
     {
         this.print("");
-        // Goes through print(String), so the indentation is written twice: once by print("") and
-        // again here.
-        this.print(Float.toString(F));
+        this.write(Float.toString(F));
     }
     public void print(int i)
     {
         this.print("");
-        this.print(Integer.toString(i));
+        this.write(Integer.toString(i));
     }
     public void print(long l)
     {
         this.print("");
-        this.print(Long.toString(l));
+        this.write(Long.toString(l));
     }
     public void print(Object OBJ)
     {
         this.print("");
-        // A null argument throws NullPointerException.
-        this.print(OBJ.toString());
+        // A null argument prints null.
+        this.write(String.valueOf(OBJ));
     }
     public void println(boolean B)
     {

@@ -109,6 +109,7 @@ class CATSessionTest {
     @Test
     void userObjectsAreRegisteredOnceByName() {
         Object value = new Object();
+        assertNull(session.getUserObject("tool"));
         session.registerUserObject("tool", value);
         assertSame(value, session.getUserObject("tool"));
         assertThrows(RuntimeException.class, () -> session.registerUserObject("tool", new Object()));

@@ -42,11 +42,12 @@ class CATSystemUtilitiesTest {
         DebugStream stream = new DebugStream(buffer);
         stream.printlnMethod(null, "f()");
         stream.println("x");
+        stream.println((Object)null);
         stream.endOfScope();
         stream.dump(new CATStringList());
         stream.close();
         String text = buffer.toString();
-        assertTrue(text.startsWith("\nnull::f()\n{\n   x\n}\n"), text);
+        assertTrue(text.startsWith("\nnull::f()\n{\n   x\n   null\n}\n"), text);
         assertTrue(text.contains("Displaying " + CATStringList.class.getName() + " fields"), text);
         assertTrue(text.contains("_Nb = 0"), text);
     }

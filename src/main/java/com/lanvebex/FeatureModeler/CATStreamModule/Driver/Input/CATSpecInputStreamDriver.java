@@ -114,8 +114,10 @@ public abstract class CATSpecInputStreamDriver extends CATInputDriver implements
 
 			CATSpecObject spec;
 
-			for (int i = 0; i < size; i++) {
-				spec = (CATSpecObject) _RootSpec.remove(i);
+			// The list is 1-based and each walk may remove more roots, so the first root is taken
+			// until the list is empty.
+			for (int i = 0; i < size && 0 != _RootSpec.size(); i++) {
+				spec = (CATSpecObject) _RootSpec.remove(1);
 				processRootThirdPass(spec);
 			}
 		}
@@ -129,7 +131,7 @@ public abstract class CATSpecInputStreamDriver extends CATInputDriver implements
 		Object[] inst=spec.getChildren();
 		if(null != inst && 0 != inst.length ){
 			CATSpecObject feat;
-			int numChild =0;
+			int numChild =inst.length;
 			for(int j=0;j<numChild;j++ ){
 				feat = (CATSpecObject)inst[j];
 				_RootSpec.remove(feat);

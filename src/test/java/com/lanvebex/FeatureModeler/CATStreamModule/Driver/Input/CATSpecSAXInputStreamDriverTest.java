@@ -10,6 +10,7 @@ import com.lanvebex.FeatureModeler.CATSpecObjectModule.CATISpecObject;
 import com.lanvebex.FeatureModeler.CATSpecObjectModule.CATSpecObject;
 import com.lanvebex.FeatureModeler.CATStreamModule.CATSpecModelUnStreamToolBox;
 import com.lanvebex.FeatureModeler.CATStreamModule.Format.Input.CATSpecSAXInputStreamHandler;
+import com.lanvebex.FeatureModeler.CATSystemModule.CATObjectList;
 import com.lanvebex.FeatureModeler.CATSystemModule.CATSession;
 
 import java.io.ByteArrayInputStream;
@@ -70,8 +71,9 @@ class CATSpecSAXInputStreamDriverTest {
     @Test
     void sampleStreamIsLoaded() throws Exception {
         CATSpecObject[] features;
+        CATSpecSAXInputStreamDriver driver = wire(new CATSpecSAXInputStreamDriver());
         try (InputStream input = new FileInputStream("examples/part.xml")) {
-            features = parse(wire(new CATSpecSAXInputStreamDriver()), input);
+            features = parse(driver, input);
         }
         assertEquals("f1 f3 f2", uuids(features));
         CATSpecObject pad = features[0];
@@ -85,6 +87,11 @@ class CATSpecSAXInputStreamDriverTest {
         assertEquals(1, containers.length);
         assertEquals("c1", ((CATSpecContainer)containers[0]).getUUID());
         assertSame(pad, ((CATSpecContainer)containers[0]).findFeature("f1"));
+
+        // The third pass takes every root off the list, the walked children included.
+        driver._RootSpec = new CATObjectList(features, features.length, true);
+        driver.processSpecObjectThirdPass();
+        assertEquals(0, driver._RootSpec.size());
     }
 
     @Test
