@@ -14,7 +14,6 @@ public class DebugStream extends PrintStream
     int _Decalage;
     String _Indentation;
     OutputStreamWriter _Output;
-    static Class stringClass;
     
     public DebugStream(OutputStream RealOutput)
     {
@@ -58,9 +57,8 @@ public class DebugStream extends PrintStream
     
     public void displayFields(Class CurrentClass,Object Instance)
     {
-        // Primitive and String classes are printed by value, not recursed into; String is resolved
-        // lazily once and cached.
-        if ((!CurrentClass.isPrimitive()) && (CurrentClass != ((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass ))) {
+        // Primitive and String classes are printed by value, not recursed into.
+        if ((!CurrentClass.isPrimitive()) && (CurrentClass != String.class)) {
             Field[] Fields = CurrentClass.getDeclaredFields();
             Class SuperClass = CurrentClass.getSuperclass();
             if (SuperClass!=null) {
@@ -70,8 +68,7 @@ public class DebugStream extends PrintStream
             for (int counter=0;counter<Fields.length;counter++) {
                 print (Fields[counter].getName() + " = ");
                 String S = null;
-                Object Object1 = null;
-                if ((!Fields[counter].getType().isPrimitive()) && (Fields[counter].getType() != ((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass ))) {
+                if ((!Fields[counter].getType().isPrimitive()) && (Fields[counter].getType() != String.class)) {
                     try {
                         // Non-public fields are opened first; a null value prints null, and a field
                         // that cannot be opened leaves S null with the failure silently ignored.
@@ -279,15 +276,6 @@ public class DebugStream extends PrintStream
             _Output.flush();
         } catch (Exception ex) {
             ex.printStackTrace();
-        }
-    }
-
-    // Loads a class by name, used to resolve the String class lazily
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
         }
     }
 }
