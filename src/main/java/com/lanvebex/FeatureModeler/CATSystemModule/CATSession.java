@@ -84,7 +84,7 @@ public class CATSession
     {
         // The key is storage name followed directly by UUID with no separator, so ("ab","c") and
         // ("a","bc") share the key "abc".
-        String DocumentKey = new StringBuffer().append(document.getStorageName()).append(document.getUUID()).toString();
+        String DocumentKey = document.getStorageName() + document.getUUID();
         // Registering the same key twice dumps the document to stderr and throws, leaving the
         // first registration untouched.
         if (_InstanciatedDocument.get(DocumentKey) != null) {
@@ -98,7 +98,7 @@ public class CATSession
     public void removeDocument(CATDocument document)
     {
         // Must build the key exactly as addDocument does, or the entry is never found.
-        String DocumentKey = new StringBuffer().append(document.getStorageName()).append(document.getUUID()).toString();
+        String DocumentKey = document.getStorageName() + document.getUUID();
         _InstanciatedDocument.remove(DocumentKey);
     }
     public CATDocument[] getDocumentInSession()
@@ -119,9 +119,8 @@ public class CATSession
     {
         // Same concatenated key as addDocument; a null argument becomes the text "null" in the
         // key.
-        String DocumentKey = new StringBuffer().append(StorageName).append(DocUUID).toString();
-        CATDocument doc = (CATDocument)_InstanciatedDocument.get(DocumentKey);
-        return doc;
+        String DocumentKey = StorageName + DocUUID;
+        return (CATDocument)_InstanciatedDocument.get(DocumentKey);
     }
     public CATIContainer findContainer(String ContainerUUID)
     {
@@ -147,8 +146,7 @@ public class CATSession
 
     public Object findObject(CATIContainer container,String ObjectUUID) 
     {
-        Object object = ((CATSpecContainer)container).findFeature(ObjectUUID);
-        return object;
+        return ((CATSpecContainer)container).findFeature(ObjectUUID);
     }
 
     /**
@@ -172,8 +170,7 @@ public class CATSession
         OutputStream.println("Document dump");
         int nbDocument = _InstanciatedDocument.size();
         for (int counter = 0;counter<nbDocument;counter++) {
-            Object object = enumKey.nextElement();
-            CATDocument value =(CATDocument)object;
+            CATDocument value =(CATDocument)enumKey.nextElement();
             value.dump(OutputStream);
         }
     }
@@ -237,7 +234,7 @@ public class CATSession
                 return (CATISpecObject)retObject;
             } else {
                 if (DebugConfig._DEBUG_SU_) DebugConfig._DEBUG_OUTPUT_.endOfScope();
-                throw new CATSpecStartUpNotFoundException(ObjectOwnerUUID,StartUpName,(CATSpecContainer)MyContainer);
+                throw new CATSpecStartUpNotFoundException(ObjectOwnerUUID,StartUpName,MyContainer);
             }
         } else {
             // Without a container, all containers of all documents are scanned and the first hit
