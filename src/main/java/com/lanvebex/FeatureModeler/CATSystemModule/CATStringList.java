@@ -30,23 +30,23 @@ public class CATStringList extends CATObjectList {
 	 */
 	public final CATGrowableArray fullDuplicate() {
 		// The new list gets the same capacity as the backing array, not merely the element count.
-		CATStringList dupGS = new CATStringList(_Array.length);
+		CATStringList duplicate = new CATStringList(_Array.length);
 		for (int i = 1; i <= _Nb; i++) {
-			dupGS.set(i, new String((String)get(i)));
+			duplicate.set(i, new String((String)get(i)));
 		}
 		// The count is restored explicitly so it equals the source's, whatever set did to it.
-		dupGS._Nb = this._Nb;
-		return dupGS;
+		duplicate._Nb = this._Nb;
+		return duplicate;
 	}
 	/**
 	 * Duplicates this list, sharing the same string instances.
 	 */
 	public final CATGrowableArray lightDuplicate() {
-		CATStringList dupBL = new CATStringList(_Array.length);
+		CATStringList duplicate = new CATStringList(_Array.length);
 		// Copies the whole backing array, unused slots included; the strings themselves are
 		// shared.
-		System.arraycopy(this._Array, 0, dupBL._Array, 0, this._Array.length);
-		dupBL._Nb = this._Nb;
-		return dupBL;
+		System.arraycopy(this._Array, 0, duplicate._Array, 0, this._Array.length);
+		duplicate._Nb = this._Nb;
+		return duplicate;
 	}
 }

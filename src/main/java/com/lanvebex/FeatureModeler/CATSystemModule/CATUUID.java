@@ -34,30 +34,29 @@ public final class CATUUID
             System.exit(1); 
         }
         long ModNetworkAddressArray=(long)(address[0]&0xFF)<<24|(long)(address[1]&0xFF)<<16|(long)(address[2]&0xFF)<<8|(long)(address[3]&0xFF);
-        byte NetworkAddressArray2[] = new byte[8];
+        byte NetworkAddressArray[] = new byte[8];
         // Filling array with '0' ( not '\0' !!)
         byte ByteTmp = "0".getBytes()[0];
-        for(i=0;i<NetworkAddressArray2.length;i++) 
-            NetworkAddressArray2[i]=ByteTmp;
+        for(i=0;i<NetworkAddressArray.length;i++) 
+            NetworkAddressArray[i]=ByteTmp;
             
         byte TmpArrayBytes[] = Long.toString(ModNetworkAddressArray,16).getBytes();
-        System.arraycopy(TmpArrayBytes,0,NetworkAddressArray2,NetworkAddressArray2.length-TmpArrayBytes.length,TmpArrayBytes.length);
-        System.arraycopy(NetworkAddressArray2,0,_CommonPart,0,NetworkAddressArray2.length);
+        System.arraycopy(TmpArrayBytes,0,NetworkAddressArray,NetworkAddressArray.length-TmpArrayBytes.length,TmpArrayBytes.length);
+        System.arraycopy(NetworkAddressArray,0,_CommonPart,0,NetworkAddressArray.length);
 
             
-        int StartPositionForOverwrite = NetworkAddressArray2.length;
-        double TX = Math.random();
+        int StartPositionForOverwrite = NetworkAddressArray.length;
         // The random part is below 100000, so at most 5 hex digits (up to "1869f"), always padded
         // to 8.
-        long ModPIDArray = (long)(TX*100000);
+        long ModPIDArray = (long)(Math.random()*100000);
         TmpArrayBytes = Long.toString(ModPIDArray,16).getBytes();
         byte PIDArray[]=null;
-        if (TmpArrayBytes.length < NetworkAddressArray2.length){
+        if (TmpArrayBytes.length < NetworkAddressArray.length){
             // If the hexadecimal value of the random part is not coded on 8 bytes
             // forge a new byte array of size 8
             PIDArray=new byte[8];
             // Number of '0' fill characters
-            int LengthForFilling = NetworkAddressArray2.length - TmpArrayBytes.length;
+            int LengthForFilling = NetworkAddressArray.length - TmpArrayBytes.length;
             ByteTmp = "0".getBytes()[0];
             for(i=0;i<LengthForFilling;i++) 
                 PIDArray[i]=ByteTmp;
@@ -73,12 +72,12 @@ public final class CATUUID
         // characters.
         TmpArrayBytes = Long.toString((System.currentTimeMillis()/1000),16).getBytes();
         byte STimeArray[]= null;
-        if (TmpArrayBytes.length < NetworkAddressArray2.length){
+        if (TmpArrayBytes.length < NetworkAddressArray.length){
             // If the hexadecimal value of the time in seconds is not coded on 8 bytes
             // forge a new byte array of size 8
             STimeArray=new byte[8];
             // Number of '0' fill characters
-            int LengthForFilling = NetworkAddressArray2.length - TmpArrayBytes.length;
+            int LengthForFilling = NetworkAddressArray.length - TmpArrayBytes.length;
             ByteTmp = "0".getBytes()[0];
             for(i=0;i<LengthForFilling;i++) 
                 STimeArray[i]=ByteTmp;
