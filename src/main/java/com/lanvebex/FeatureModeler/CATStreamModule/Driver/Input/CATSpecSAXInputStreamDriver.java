@@ -202,8 +202,6 @@ public class CATSpecSAXInputStreamDriver extends CATSpecInputStreamDriver
 				// current package, which keeps package-level tags out of the key and value stacks.
 				if (_CurrentLevel - 1 > _PackageLevel) {
 
-					_Context.getCurrentKey();
-
 					// With no current key there is nowhere to store the target, so the tag is
 					// skipped.
 					if (_Context.getCurrentKey() == null)
